@@ -149,8 +149,8 @@ public class DatabaseInteractor implements IDatabaseInteractor {
 
     private List<Performer> performers(String where, String... args) {
         return read(PERFORMERS + where, args, c -> new Performer(c.getString(0), c.getString(1), c.getInt(2),
-                read("SELECT tag FROM tag WHERE performer_id = ?", new String[]{c.getString(0)},
-                        t -> new Tag(t.getString(0)))));
+                c.isNull(0) ? new ArrayList<>() : read("SELECT tag FROM tag WHERE performer_id = ?",
+                        new String[]{c.getString(0)}, t -> new Tag(t.getString(0)))));
     }
 
     private <T> List<T> read(String sql, String[] args, Func1<Cursor, T> row) {

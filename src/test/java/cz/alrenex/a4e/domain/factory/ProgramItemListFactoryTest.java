@@ -113,6 +113,7 @@ public class ProgramItemListFactoryTest {
     @Test
     public void festivalTrendingListsPerformersWithTenLikes() {
         Environment.build = Environment.APP4FEST;
+        db.execSQL("INSERT INTO performer VALUES (NULL, 'No Id', 50)");
         List<ProgramItem> items = items(factory.createTrendingProgramItemList());
         assertEquals(singletonList("Anna"), names(items, ProgramItem::getTitle));
         assertTrue(items.get(0).isTrending());
