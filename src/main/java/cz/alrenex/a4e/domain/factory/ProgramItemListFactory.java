@@ -330,7 +330,7 @@ public class ProgramItemListFactory {
                 .a(ProgramItem::compareTo);
     }
 
-    // Invoked through ProgramItemListFactory$$Lambda$13
+    // Invoked through SortedLikedProgramItemsFunction
     static e_2<List<ProgramItem>> sortedLikedProgramItems(ProgramItemListFactory factory,
                                                           List<Pair<Session, Track>> sessionWithTrack) {
         // The condition attached to the performer result reads only the session's likes, never the
@@ -342,7 +342,7 @@ public class ProgramItemListFactory {
                 .a(ProgramItem::compareTo);
     }
 
-    // Invoked through ProgramItemListFactory$$Lambda$14
+    // Invoked through SortedLikedProgramItemsFromSessionsFunction
     static e_2<List<ProgramItem>> sortedLikedProgramItemsFromSessions(ProgramItemListFactory factory,
                                                                       List<Pair<Session, Track>> sessionWithTrack) {
         // Same rule as sortedLikedProgramItems: the session needs at least 10 likes, and the
