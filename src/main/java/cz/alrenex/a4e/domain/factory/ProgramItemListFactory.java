@@ -372,10 +372,10 @@ public class ProgramItemListFactory {
         return databaseInteractor.obtainTrendingPerformers()
                 .i()
                 .f(performers -> e_2.a(performers)
-                        .e(pair -> pair != null)
-                        .e(pair -> pair.getId() != null)
-                        .e(pair -> pair.getLikes() >= 10)
-                        .h(performers2 -> createProgramItem(performers2)))
+                        .e(performer -> performer != null)
+                        .e(performer -> performer.getId() != null)
+                        .e(performer -> performer.getLikes() >= 10)
+                        .h(performer -> createProgramItem(performer)))
                 .a(ProgramItem::compareTo);
     }
 
