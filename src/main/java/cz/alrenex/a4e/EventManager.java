@@ -9,7 +9,7 @@ import java.util.Set;
 
 /** Knows the state of the event, such as which sessions are trending. */
 public class EventManager {
-    /** Likes that make a session trending */
+    /** Likes that make a session or performer trending */
     public static final int TRENDING_LIKES = 10;
 
     private final SQLiteOpenHelper database;

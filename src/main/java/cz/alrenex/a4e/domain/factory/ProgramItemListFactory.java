@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import cz.alrenex.a4e.App;
 import cz.alrenex.a4e.Configuration.Environment;
+import cz.alrenex.a4e.EventManager;
 import cz.alrenex.a4e.domain.model.Day;
 import cz.alrenex.a4e.domain.model.Performer;
 import cz.alrenex.a4e.domain.model.ProgramItem;
@@ -337,7 +338,7 @@ public class ProgramItemListFactory {
         // performers. 9 likes fails and 10 passes.
         return e_2.a(sessionWithTrack)
                 .f(pair -> factory.databaseInteractor.obtainPerformersBelongingToSession(pair.first.getId())
-                        .e(p -> pair.first.getLikes() >= 10)
+                        .e(p -> pair.first.getLikes() >= EventManager.TRENDING_LIKES)
                         .h(performers -> factory.createProgramItem(pair, performers)))
                 .a(ProgramItem::compareTo);
     }
@@ -349,7 +350,7 @@ public class ProgramItemListFactory {
         // performers do not affect the condition.
         return e_2.a(sessionWithTrack)
                 .f(pair -> factory.databaseInteractor.obtainPerformersBelongingToSession(pair.first.getId())
-                        .e(p -> pair.first.getLikes() >= 10)
+                        .e(p -> pair.first.getLikes() >= EventManager.TRENDING_LIKES)
                         .h(performers -> factory.createProgramItem(pair, performers)))
                 .a(ProgramItem::compareTo);
     }
@@ -361,7 +362,7 @@ public class ProgramItemListFactory {
                 .i()
                 .f(sessionWithTrack -> e_2.a(sessionWithTrack)
                         .f(pair -> databaseInteractor.obtainPerformersBelongingToSession(pair.first.getId())
-                                .e(p -> pair.first.getLikes() >= 10)
+                                .e(p -> pair.first.getLikes() >= EventManager.TRENDING_LIKES)
                                 .h(performers -> createProgramItem(pair, performers)))
                         .a(ProgramItem::compareTo));
     }
@@ -374,7 +375,7 @@ public class ProgramItemListFactory {
                 .f(performers -> e_2.a(performers)
                         .e(performer -> performer != null)
                         .e(performer -> performer.getId() != null)
-                        .e(performer -> performer.getLikes() >= 10)
+                        .e(performer -> performer.getLikes() >= EventManager.TRENDING_LIKES)
                         .h(performer -> createProgramItem(performer)))
                 .a(ProgramItem::compareTo);
     }
